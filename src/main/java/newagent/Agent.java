@@ -62,9 +62,9 @@ public class Agent {
 	 */
 	private void close() {
 		for (int i = 0; i < numOfController; i++) {
-			// A handler of -1 marks a slot to skip. The close call is given the controller value,
-			// not the handler.
-			if(handler[i]!= -1) nrc.NrcCloseComm(controller[i]);
+			// A handler of -1 marks a slot to skip. The close call is given the handler that
+			// NrcOpenComm returned.
+			if(handler[i]!= -1) nrc.NrcCloseComm(handler[i]);
 		}
 		nrc.NrcTerminate();
 	}

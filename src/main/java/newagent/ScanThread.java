@@ -1,0 +1,4 @@
+package newagent;
+
+class ScanThread extends Thread {
+}
