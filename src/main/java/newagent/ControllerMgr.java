@@ -18,10 +18,8 @@ public class ControllerMgr implements Runnable {
    * one answers the probes.
    */
   static AutoListener listener;
-  Agent agent;
 
   public ControllerMgr(Agent agent){
-    this.agent = agent;
     if(listener != null) listener.close();
     try{
       int port = Integer.parseInt(AgentProperty.getValue(AgentProperty.AGENT_AUTOLISTENPORT));
