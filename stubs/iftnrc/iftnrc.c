@@ -3,8 +3,9 @@
  * device driver that these machines lack. It implements only the natives the agent calls.
  * NrcInitialize reads the controllers from the file named by IFTNRC_CONTROLLERS, one a line:
  *   connect-id serial-number model name [down]
- * A line marked "down" is found but does not open. NrcPassThru answers a SCSI INQUIRY with the
- * model in the product field, the serial number (little-endian) at byte 96 and the name at 100.
+ * A line marked "down" is found but does not open. Without the file, NrcInitialize and NrcGetInfo
+ * fail with -1, as with no driver. NrcPassThru answers a SCSI INQUIRY with the model in the
+ * product field, the serial number (little-endian) at byte 96 and the name at 100.
  * As on a device, an opened link stays open until NrcCloseComm closes it, through NrcTerminate and
  * a new NrcInitialize, and an open controller does not open again.
  */
@@ -33,7 +34,7 @@ JNIEXPORT jint JNICALL Java_QuadeFen_NRC_NrcInitialize(JNIEnv *env, jobject self
 	const char *path = getenv("IFTNRC_CONTROLLERS");
 	FILE *f = path ? fopen(path, "r") : NULL;
 	count = 0;
-	if (!f) return 0;
+	if (!f) return count = -1;
 	while (count < MAXCTL && fgets(line, sizeof line, f)) {
 		struct ctl *c = &ctls[count];
 		int oldId = c->connectId, n = line[0] == '#' ? 0

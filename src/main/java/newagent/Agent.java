@@ -142,9 +142,10 @@ public class Agent {
 		property = new AgentProperty();
 		nrc.NrcInitialize();
 		// NrcGetInfo fills at most controller.length (30) entries, and its return becomes the
-		// count. A zero or negative result means no controller was found.
+		// count. A zero or negative result means no controller was found, and the count is 0.
 		numOfController = nrc.NrcGetInfo(controller, controller.length);
 		if (numOfController <= 0) {
+		  numOfController = 0;
 		  System.out.println("Agent can't find any controller exists!");
 		  rc = 0;
 		} else {

@@ -59,13 +59,11 @@ public class AgentProperty extends Properties {
     }
   }
   public void createFile(File f){
-    try{
-      FileOutputStream out = new FileOutputStream(f);
+    try(FileOutputStream out = new FileOutputStream(f)){
       for(int i=0;i<values.length;i++){
       	setProperty(values[i][0],values[i][1]);
       }
       store(out,header);
-      out.close();
     }catch(IOException e){
     	e.printStackTrace();
     }
@@ -89,7 +87,7 @@ public class AgentProperty extends Properties {
   }
   public void restore(){
     for(int i=0;i<values.length;i++)
-      values[i][1]=getProperty(values[i][0]);
+      values[i][1]=getProperty(values[i][0],values[i][1]);
   }
   public static void setValue(int i,String v){ values[i][1]=v; }
   public static void setValue(int i,boolean v){ values[i][1]=String.valueOf(v); }

@@ -29,5 +29,11 @@ public class AgentPropertyTest {
     text = Files.readString(ini);
     assertTrue(text, text.startsWith("#Agent Configuration Table"));
     assertTrue(text, text.contains("AGENT_DEFAULTEVTPULLTIME=30"));
+
+    // a key the file lacks keeps its value, and is written back
+    Files.writeString(ini, "#Agent Configuration Table\nAGENT_DEFAULTPORT=58632\n");
+    new AgentProperty().finish();
+    assertEquals("30", AgentProperty.getValue(AgentProperty.AGENT_DEFAULTEVTPULLTIME));
+    assertTrue(Files.readString(ini).contains("AGENT_DEFAULTEVTPULLTIME=30"));
   }
 }

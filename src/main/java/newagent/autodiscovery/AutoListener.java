@@ -102,6 +102,7 @@ public class AutoListener extends Thread{
 	    	}catch(Exception e)
 	    	{
 	    		e.printStackTrace();
+	    		return;
 	    	}
 	    	// add the ipaddress into byte[] data
 	    	System.arraycopy(tiadr.getAddress(),0,data,2,4);	    	
@@ -145,6 +146,7 @@ public class AutoListener extends Thread{
 	    	{
 	    		
 	    		e.printStackTrace();
+	    		return;
 	    	}
 	    	// add the ipaddress into byte[] data
 	    	System.arraycopy(tiadr.getAddress(),0,data,2,4);	    	
