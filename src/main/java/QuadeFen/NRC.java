@@ -16,7 +16,7 @@ public class NRC {
 	public synchronized native int NrcGetAllDeviceNo();
 	public synchronized native int NrcGetAllDeviceInfo(int[] deviceNo, int[] connectID, int[] type, int[] status, byte[][] name);
 
-	private static String dllName = new String("IFTNRC");
+	private static String dllName = "IFTNRC";
 	
 	/**
 	 * Returns false instead of throwing when IFTNRC cannot be linked. Callers must check the
