@@ -96,16 +96,16 @@ public class AutoListener extends Thread{
 	      data[0]=(byte)0xfa;
 	      data[1]=(byte)0xae;
 	     
-	      InetAddress tiadr=null;
+	      InetAddress localHost=null;
 	    	try{
-	    	 tiadr=java.net.InetAddress.getLocalHost();
+	    	 localHost=InetAddress.getLocalHost();
 	    	}catch(Exception e)
 	    	{
 	    		e.printStackTrace();
 	    		return;
 	    	}
 	    	// add the ipaddress into byte[] data
-	    	System.arraycopy(tiadr.getAddress(),0,data,2,4);	    	
+	    	System.arraycopy(localHost.getAddress(),0,data,2,4);	    	
 		    // The port is written little-endian into bytes 6 and 7. For example, 58632 (0xE508) is
 		    // stored as 08 E5.
 		    convertvalue=agentPort;
@@ -139,9 +139,9 @@ public class AutoListener extends Thread{
             int length=0;
             data[0]=(byte)0xfa;
             data[1]=(byte)0xae;
-            InetAddress tiadr=null;
+            InetAddress localHost=null;
 	    	try{
-	    	 tiadr=java.net.InetAddress.getLocalHost();
+	    	 localHost=InetAddress.getLocalHost();
 	    	}catch(Exception e)
 	    	{
 	    		
@@ -149,7 +149,7 @@ public class AutoListener extends Thread{
 	    		return;
 	    	}
 	    	// add the ipaddress into byte[] data
-	    	System.arraycopy(tiadr.getAddress(),0,data,2,4);	    	
+	    	System.arraycopy(localHost.getAddress(),0,data,2,4);	    	
 		    convertvalue=agentPort;
 		    
 		    for(int i=6;i<8;i++) {
