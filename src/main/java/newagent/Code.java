@@ -45,7 +45,7 @@ interface Code {
   int file_not_exist = 358;
   int cannot_create_file = 359;
   int not_authenticated = 346;
-  int PassThroug = 3;
+  int PassThrough = 3;
   int ReadFile = 56;
   int WriteFile = 57;
 
